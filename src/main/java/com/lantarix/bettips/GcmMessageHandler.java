@@ -75,7 +75,7 @@ public class GcmMessageHandler extends IntentService {
         // replaces its extras. An older notification therefore opens with the newest title and
         // message.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + "2131099648");
+        Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.notification);
         
         // Construct the Notification
         long[] vibratepattern = {500, 500, 500, 500, 500};
@@ -137,9 +137,11 @@ public class GcmMessageHandler extends IntentService {
 	 */
 	public void showToast() {
 
+		// The next push may overwrite mes before this runnable runs, so the text is taken now.
+		final String message = mes;
 		handler.post(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(context, mes, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 				
 				View toastView = toast.getView();
 				TextView toastMessage = (TextView)toastView.findViewById(android.R.id.message);

@@ -70,19 +70,19 @@ public class VolleyErrorHelper {
                 case 422:
                 case 401:
                     try {
-                        // Expects a flat JSON object of strings; a body that does not parse falls
-                        // through to the catch and uses the Volley message.
+                        // Expects a flat JSON object of strings; a body without an "error" member,
+                        // or one that does not parse, shows the generic error text.
                         Map<String, String> errors = new Gson().fromJson(new String(response.data),
                                 new TypeToken<Map<String, String>>() {
                                 }.getType());
                         if (errors != null && errors.containsKey("error")) {
                             result = errors.get("error");
                         } else {
-                            result = error.getMessage();
+                            result = context.getResources().getString(R.string.generic_error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        result = error.getMessage();
+                        result = context.getResources().getString(R.string.generic_error);
                     }
                     break;
                 // Any other status, such as 500, shows the stock "server down" text.

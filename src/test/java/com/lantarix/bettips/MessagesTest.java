@@ -40,9 +40,9 @@ public class MessagesTest {
         assertEquals("Invalid vote", VolleyErrorHelper.getMessage(
                 new ServerError(response(422, "{\"error\":\"Invalid vote\"}")), context));
         ServerError noErrorMember = new ServerError(response(401, "{\"reason\":\"x\"}"));
-        assertEquals(noErrorMember.getMessage(), VolleyErrorHelper.getMessage(noErrorMember, context));
+        assertEquals(generic, VolleyErrorHelper.getMessage(noErrorMember, context));
         AuthFailureError notJson = new AuthFailureError(response(401, "not json"));
-        assertEquals(notJson.getMessage(), VolleyErrorHelper.getMessage(notJson, context));
+        assertEquals(generic, VolleyErrorHelper.getMessage(notJson, context));
         assertEquals(serverDown, VolleyErrorHelper.getMessage(new ServerError(response(500, "{}")), context));
         assertEquals(generic, VolleyErrorHelper.getMessage(new ServerError(), context));
         assertEquals(context.getString(R.string.no_internet),

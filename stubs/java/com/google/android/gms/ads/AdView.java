@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads banner view: no ad network is reached and nothing is drawn;
-// it keeps its size, unit id and the last request it was asked to load.
+// it keeps its size, unit id and the last request it was asked to load. With no ad to refresh,
+// pause, resume and destroy have nothing to do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,5 +25,14 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         this.request = request;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
     }
 }
