@@ -76,7 +76,7 @@ public class Tab2 extends Fragment {
         language = Locale.getDefault().getLanguage().trim();
         country = Locale.getDefault().getCountry().trim();
 
-        // matches is still null here; this adapter is replaced on line 228, before it is used.
+        // matches is still null here; this adapter is replaced below, before it is used.
         adapter = new RVAdapter(context, matches);
         // One list shared by the adapter and the network helper, so the fetched items appear in
         // the adapter.

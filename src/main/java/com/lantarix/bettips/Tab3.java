@@ -83,7 +83,7 @@ public class Tab3 extends Fragment {
         View v = inflater.inflate(R.layout.tab_layout, container, false);
         rv = (RecyclerView) v.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
-        // Replaces the adapter from line 385; only this one is attached and passed to the request.
+        // Replaces the adapter above; only this one is attached and passed to the request.
         adapter = new RVAdapter(context, matches);
         rv.setAdapter(adapter);
         rv.setItemAnimator(new DefaultItemAnimator());

@@ -83,8 +83,7 @@ public class Tab4 extends Fragment {
         View v = inflater.inflate(R.layout.tab_layout, container, false);
         rv = (RecyclerView) v.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
-        // Replaces the adapter from line 541; this one is bound to the view and passed to the
-        // request.
+        // Replaces the adapter above; this one is bound to the view and passed to the request.
         adapter = new RVAdapter(context, matches);
         rv.setAdapter(adapter);
         rv.setItemAnimator(new DefaultItemAnimator());
