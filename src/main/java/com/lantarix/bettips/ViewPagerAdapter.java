@@ -15,13 +15,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
         // This should match the length of Titles, or getPageTitle will throw for the missing
         // positions.
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
@@ -33,27 +33,22 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         // new Tab4.
         if(position == 0) // if the position is 0 we are returning the First tab
         {
-            Tab0 tab0 = new Tab0();
-            return tab0;
+            return new Tab0();
         }
         else if(position == 1)
         {
-            Tab1 tab1 = new Tab1();
-            return tab1;
+            return new Tab1();
         }
         else if(position == 2)
         {
-            Tab2 tab2 = new Tab2();
-            return tab2;
+            return new Tab2();
         }
         else if(position == 3)
         {
-            Tab3 tab3 = new Tab3();
-            return tab3;
+            return new Tab3();
         }
         else {
-            Tab4 tab4 = new Tab4();
-            return tab4;
+            return new Tab4();
         }
 
     }
