@@ -310,7 +310,7 @@ public class DetailActivity extends AppCompatActivity {
         share.setType("text/plain");
         // Below API 21 CLEAR_TASK is added; from 21 on, NEW_DOCUMENT is added so the share target
         // can open as its own entry in recents.
-        if(Build.VERSION.SDK_INT<21) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }else {
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -81,14 +81,14 @@ public class GcmMessageHandler extends IntentService {
         long[] vibratepattern = {500, 500, 500, 500, 500};
     	// Below API 16, getNotification() is used because build() is not available there. Both
     	// branches set identical content.
-    	if (Build.VERSION.SDK_INT < 16) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	        notification = new Notification.Builder(this)
 	                .setSmallIcon(R.drawable.logosmall)
 	                .setWhen(System.currentTimeMillis())
 	                .setContentTitle(title)
 	                .setContentText(message)
 	                .setContentIntent(pIntent)
-	                .setLights(0xFF0000FF, 500, 500)
+	                .setLights(Color.BLUE, 500, 500)
 	                .setSound(soundUri)
 	                .setVibrate(vibratepattern)
 	                .getNotification();
@@ -100,7 +100,7 @@ public class GcmMessageHandler extends IntentService {
                     .setContentTitle(title)
                     .setContentText(message)
                     .setContentIntent(pIntent)
-                    .setLights(0xFF0000FF, 500, 500)
+                    .setLights(Color.BLUE, 500, 500)
                     .setSound(soundUri)
                     .setVibrate(vibratepattern)
                     .build();
