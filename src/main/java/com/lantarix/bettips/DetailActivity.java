@@ -92,9 +92,7 @@ public class DetailActivity extends AppCompatActivity {
         if (!mTrackers.containsKey(trackerId)) {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-            Tracker t;
-
-            t = analytics.newTracker(MyValues.GetAnalyticsID());
+            Tracker t = analytics.newTracker(MyValues.GetAnalyticsID());
 
             mTrackers.put(trackerId, t);
         }
